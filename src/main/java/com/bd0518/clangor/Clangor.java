@@ -48,6 +48,8 @@ public class Clangor {
 
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::clientSetup);
+        // Key mappings are registered before client setup fires, so this listener is added here.
+        modEventBus.addListener(ClangorClient::registerKeyBindings);
 
         // Register Commands Event
         MinecraftForge.EVENT_BUS.addListener(this::registerCommands);

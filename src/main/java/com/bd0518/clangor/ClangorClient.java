@@ -45,15 +45,13 @@ public class ClangorClient {
      * Called from clientSetup, so these listeners are only added on the client.
      */
     public static void init() {
-        IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
-        modEventBus.addListener(ClangorClient::registerKeyBindings);
         MinecraftForge.EVENT_BUS.addListener(ClangorClient::onClientTick);
         MinecraftForge.EVENT_BUS.addListener(ClangorClient::onAddReloadListener);
         // Runs last, after this class's own listeners are in place.
         BetterCombatCompat.init();
     }
 
-    private static void registerKeyBindings(RegisterKeyMappingsEvent event) {
+    static void registerKeyBindings(RegisterKeyMappingsEvent event) {
         event.register(OPEN_CONFIG_KEY);
         event.register(MAPPING_EDIT_KEY);
     }
