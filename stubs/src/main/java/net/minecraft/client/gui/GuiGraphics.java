@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.client.gui.GuiGraphics). There is no window here: it records the
-// texts drawn, with their positions, which the stand-in client prints.
+// texts drawn, with their positions and colours, which the stand-in client prints.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class GuiGraphics {
     }
 
     public int m_280488_(Font font, String text, int x, int y, int color) {
-        texts.add(new Text(x, y, text));
+        texts.add(new Text(x, y, text, color & 0xFFFFFF));
         return x + font.m_92895_(text);
     }
 
@@ -27,6 +27,6 @@ public class GuiGraphics {
         // plain colour fills draw no text
     }
 
-    public record Text(int x, int y, String text) {
+    public record Text(int x, int y, String text, int color) {
     }
 }

@@ -397,7 +397,7 @@ public class Main {
         minecraft.f_91080_.m_88315_(graphics, 0, 0, 0);
         List<GuiGraphics.Text> texts = graphics.texts.stream().sorted(Comparator.comparingInt(GuiGraphics.Text::y).thenComparingInt(GuiGraphics.Text::x)).toList();
         System.out.println("[screen] " + minecraft.f_91080_.f_96539_.getString());
-        texts.forEach(t -> System.out.println("  " + t.x() + "," + t.y() + " " + t.text()));
+        texts.forEach(t -> System.out.println("  " + t.x() + "," + t.y() + " " + t.text() + (t.color() == 0xFFFFFF ? "" : String.format(" (#%06X)", t.color()))));
         return texts;
     }
 }
