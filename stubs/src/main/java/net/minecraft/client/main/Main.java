@@ -8,24 +8,12 @@ import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ForkJoinPool;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,34 +34,19 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
-import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.repository.PackRepository;
-import net.minecraft.server.packs.repository.PackSource;
-import net.minecraft.server.packs.repository.RepositorySource;
-import net.minecraft.server.packs.resources.MultiPackResourceManager;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.repository.*;
+import net.minecraft.server.packs.resources.*;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.DiggerItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.ProjectileWeaponItem;
-import net.minecraft.world.item.ShieldItem;
-import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.item.TridentItem;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.AddReloadListenerEvent;
-import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.*;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventBus;
 import net.minecraftforge.fml.ModList;
@@ -135,7 +108,7 @@ public class Main {
         }
         Files.createDirectories(gameDir.resolve("resourcepacks"));
         FMLPaths.loadAbsolutePaths(gameDir);
-        java.util.Objects.requireNonNull(Items.f_41852_); // bootstrap: the vanilla items are registered
+        Objects.requireNonNull(Items.f_41852_); // bootstrap: the vanilla items are registered
         minecraft = new Minecraft(FMLPaths.GAMEDIR.get().toFile());
         loadMods();
         postToMods(new RegisterEvent(ForgeRegistries.SOUND_EVENTS));
@@ -177,7 +150,7 @@ public class Main {
     /** Finds each mod by its META-INF/mods.toml and constructs its @Mod class inside a mod loading context. */
     private static void loadMods() throws Exception {
         Pattern modIdPattern = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
-        for (URL url : java.util.Collections.list(ClassLoader.getSystemResources("META-INF/mods.toml"))) {
+        for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/mods.toml"))) {
             Path toml = url.getProtocol().equals("jar")
                     ? FileSystems.newFileSystem(Paths.get(new java.net.URI(url.getPath().substring(0, url.getPath().indexOf("!/"))))).getPath("/META-INF/mods.toml")
                     : Paths.get(url.toURI());
@@ -248,7 +221,7 @@ public class Main {
         try {
             return FileSystems.newFileSystem(zip).getPath("/");
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            throw new UncheckedIOException(e);
         }
     }
 
