@@ -9,7 +9,7 @@ public class LocalPlayer extends Player {
         super(level);
     }
 
+    /** A game tick of the player; the client's movement and input, which this stand-in has none of. */
     public void tick() {
-        if (swinging) swinging = false;
     }
 }

@@ -13,7 +13,7 @@ public class MutableComponent implements Component {
     private final boolean translatable;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
-    public ChatFormatting color;
+    private ChatFormatting color;
 
     MutableComponent(String text, boolean translatable) {
         this.text = text;
@@ -33,14 +33,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_130940_(ChatFormatting format) {
         this.color = format;
         return this;
-    }
-
-    public Style getStyle() {
-        return style;
-    }
-
-    public List<Component> getSiblings() {
-        return siblings;
     }
 
     @Override

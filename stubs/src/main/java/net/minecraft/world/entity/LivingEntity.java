@@ -6,8 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
-    public boolean swinging;
-    public InteractionHand swingingArm;
     private ItemStack useItem = ItemStack.EMPTY;
 
     public LivingEntity(Level level) {
@@ -24,9 +22,8 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
+    /** The arm's swing; only its animation, which nothing here draws. */
     public void swing(InteractionHand hand, boolean updateSelf) {
-        swinging = true;
-        swingingArm = hand;
     }
 
     public void startUsingItem(InteractionHand hand) {
