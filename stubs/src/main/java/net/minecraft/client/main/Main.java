@@ -323,6 +323,9 @@ public class Main {
             case "click" -> {
                 if (minecraft.f_91080_ != null) minecraft.f_91080_.m_6375_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0);
             }
+            case "scroll" -> {
+                if (minecraft.f_91080_ != null) minecraft.f_91080_.m_6050_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            }
             case "type" -> {
                 for (char c : line.substring(line.indexOf(' ') + 1).toCharArray()) if (minecraft.f_91080_ != null) minecraft.f_91080_.charTyped(c);
             }
@@ -338,7 +341,7 @@ public class Main {
                     }
                 } else if (!line.isEmpty()) {
                     System.out.println("Commands: give <item> | slot <0-8> | swing [block] | attack <crit|knockback|sweep|strong|weak|nodamage> | use | release"
-                            + " | key <F12|V> | /<command> | F3+T | mods | screen | click <x> <y> [button] | type <text> | esc | quit");
+                            + " | key <F12|V> | /<command> | F3+T | mods | screen | click <x> <y> [button] | scroll <x> <y> <delta> | type <text> | esc | quit");
                 }
             }
         }

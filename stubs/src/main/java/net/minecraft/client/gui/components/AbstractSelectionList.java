@@ -108,6 +108,14 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return true;
     }
 
+    /** The wheel scrolls by a row a notch; a positive delta scrolls up. */
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        if (!m_5953_(mouseX, mouseY)) return false;
+        m_93410_(scrollAmount - delta * itemHeight);
+        return true;
+    }
+
     public abstract static class Entry<E extends Entry<E>> implements GuiEventListener {
         public abstract void m_6311_(GuiGraphics graphics, int index, int top, int left, int width, int height, int mouseX, int mouseY,
                 boolean hovering, float partialTick);

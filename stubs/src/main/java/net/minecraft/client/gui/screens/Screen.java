@@ -71,6 +71,13 @@ public abstract class Screen implements GuiEventListener {
         return false;
     }
 
+    /** Hands the mouse wheel to the first widget that takes it. */
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        for (GuiEventListener child : children) if (child.m_6050_(mouseX, mouseY, delta)) return true;
+        return false;
+    }
+
     @Override
     public boolean charTyped(char c) {
         return focused != null && focused.charTyped(c);
