@@ -1,7 +1,7 @@
 package com.bd0518.clangor;
 
+import static com.bd0518.clangor.TestGame.ids;
 import static com.bd0518.clangor.TestGame.ogg;
-import static com.bd0518.clangor.TestGame.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
@@ -13,10 +13,6 @@ class HitSoundTest {
     @BeforeAll
     static void boot() throws Exception {
         TestGame.boot();
-    }
-
-    static List<String> ids(String... commands) throws Exception {
-        return play(commands).stream().map(s -> s.split(" ")[0]).toList();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bd0518.clangor;
 
+import static com.bd0518.clangor.TestGame.ids;
 import static com.bd0518.clangor.TestGame.ogg;
 import static com.bd0518.clangor.TestGame.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,10 +17,6 @@ class SelectSoundTest {
     @BeforeAll
     static void boot() throws Exception {
         TestGame.boot();
-    }
-
-    static List<String> ids(List<String> sounds) {
-        return sounds.stream().map(s -> s.split(" ")[0]).toList();
     }
 
     @Test

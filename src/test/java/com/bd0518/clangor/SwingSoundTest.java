@@ -1,5 +1,6 @@
 package com.bd0518.clangor;
 
+import static com.bd0518.clangor.TestGame.ids;
 import static com.bd0518.clangor.TestGame.ogg;
 import static com.bd0518.clangor.TestGame.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -32,10 +33,6 @@ class SwingSoundTest {
         C.blacklist.clear();
         C.swingEnabled = C.globalEnabled = true;
         play("release");
-    }
-
-    static List<String> ids(List<String> sounds) {
-        return sounds.stream().map(s -> s.split(" ")[0]).toList();
     }
 
     @Test

@@ -32,6 +32,15 @@ final class TestGame {
         return List.copyOf(SoundEngine.PLAYED);
     }
 
+    /** The ids of the sounds played. */
+    static List<String> ids(List<String> sounds) {
+        return sounds.stream().map(s -> s.split(" ")[0]).toList();
+    }
+
+    static List<String> ids(String... commands) throws Exception {
+        return ids(play(commands));
+    }
+
     /** Puts a.ogg into each sounds folder (e.g. "swing/sword/iron") and reloads the packs (F3+T) to serve them. */
     static void ogg(String... folders) throws Exception {
         for (String folder : folders) {
