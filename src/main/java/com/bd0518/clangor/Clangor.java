@@ -48,8 +48,10 @@ public class Clangor {
 
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::clientSetup);
-        // Key mappings are registered before client setup fires, so this listener is added here.
+        // Key mappings and client reload listeners are registered before client setup fires, so
+        // these listeners are added here.
         modEventBus.addListener(ClangorClient::registerKeyBindings);
+        modEventBus.addListener(ClangorClient::onAddReloadListener);
 
         // Register Commands Event
         MinecraftForge.EVENT_BUS.addListener(this::registerCommands);

@@ -11,9 +11,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -46,7 +46,6 @@ public class ClangorClient {
      */
     public static void init() {
         MinecraftForge.EVENT_BUS.addListener(ClangorClient::onClientTick);
-        MinecraftForge.EVENT_BUS.addListener(ClangorClient::onAddReloadListener);
         // Runs last, after this class's own listeners are in place.
         BetterCombatCompat.init();
     }
@@ -73,8 +72,8 @@ public class ClangorClient {
         }
     }
 
-    private static void onAddReloadListener(AddReloadListenerEvent event) {
-        event.addListener(new PreparableReloadListener() {
+    static void onAddReloadListener(RegisterClientReloadListenersEvent event) {
+        event.registerReloadListener(new PreparableReloadListener() {
             @NotNull
             @Override
             public CompletableFuture<Void> m_5540_(PreparationBarrier preparationBarrier, ResourceManager resourceManager, ProfilerFiller preparationsProfiler, ProfilerFiller reloadProfiler, Executor backgroundExecutor, Executor gameExecutor) {

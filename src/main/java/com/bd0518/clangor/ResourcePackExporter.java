@@ -13,6 +13,7 @@ import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -76,6 +77,9 @@ public class ResourcePackExporter {
                 }
 
                 // 2. 写入 zip
+                // Entry names written so far: a file of the folder keeps its place over a generated
+                // entry of the same name (README.txt, mappings.json, blacklist.json).
+                Set<String> written = new HashSet<>();
                 try (ZipOutputStream zos = new ZipOutputStream(Files.newOutputStream(zipPath))) {
                     // 递归打包 (排除 .zip 文件)
                     Files.walkFileTree(sourceDir, new SimpleFileVisitor<>() {
@@ -89,6 +93,7 @@ public class ResourcePackExporter {
                             // sourceDir keeps the folder layout, so config/clangor/assets/x.ogg
                             // becomes "assets/x.ogg".
                             String entryName = sourceDir.relativize(file).toString().replace(File.separator, "/");
+                            written.add(entryName);
                             zos.putNextEntry(new ZipEntry(entryName));
                             // Copies the file bytes straight into the open entry; the entry must
                             // be closed before the next putNextEntry.
@@ -98,15 +103,15 @@ public class ResourcePackExporter {
                         }
                     });
                     // 写入README.txt
-                    zos.putNextEntry(new ZipEntry("README.txt"));
-                    // README is written after the walk, so a README.txt in the source root would
-                    // be a duplicate entry and fail the export.
-                    zos.write(README_CONTENT.getBytes(StandardCharsets.UTF_8));
-                    zos.closeEntry();
+                    if (written.add("README.txt")) {
+                        zos.putNextEntry(new ZipEntry("README.txt"));
+                        zos.write(README_CONTENT.getBytes(StandardCharsets.UTF_8));
+                        zos.closeEntry();
+                    }
                     // 写入mappings.json
                     Map<String, WeaponMappingManager.MappingEntry> localMappings = WeaponMappingManager.getLocalMappings();
                     // An empty mapping set writes no file at all rather than an empty JSON object.
-                    if (!localMappings.isEmpty()) {
+                    if (!localMappings.isEmpty() && written.add("assets/clangor/weapon_mappings/mappings.json")) {
                         Gson gson = new GsonBuilder().setPrettyPrinting().create();
                         String mappingsJson = gson.toJson(localMappings);
                         zos.putNextEntry(new ZipEntry("assets/clangor/weapon_mappings/mappings.json"));
@@ -117,13 +122,17 @@ public class ResourcePackExporter {
                     Set<String> blacklist = WeaponMappingManager.getLocalBlacklist();
                     // Same rule as mappings: only a non-empty blacklist is written, as a JSON
                     // array.
-                    if (!blacklist.isEmpty()) {
+                    if (!blacklist.isEmpty() && written.add("assets/clangor/weapon_mappings/blacklist.json")) {
                         Gson gson = new GsonBuilder().setPrettyPrinting().create();
                         String blJson = gson.toJson(blacklist);
                         zos.putNextEntry(new ZipEntry("assets/clangor/weapon_mappings/blacklist.json"));
                         zos.write(blJson.getBytes(StandardCharsets.UTF_8));
                         zos.closeEntry();
                     }
+                } catch (Exception e) {
+                    // A failed export leaves no partial zip behind.
+                    zipPath.toFile().delete();
+                    throw e;
                 }
 
                 // 3. 反馈

@@ -28,6 +28,7 @@ class ExportTest {
         TestGame.ogg("swing/sword/iron");
         WeaponMappingManager.addLocalMapping("minecraft:stick", "mycat", false, "");
         WeaponMappingManager.addBlacklist("minecraft:bone");
+        Files.writeString(TestGame.dir.resolve("config/clangor/README.txt"), "Credits: me");
         String line = export();
         assertTrue(line.matches("Sound pack exported: Clangor_Export_\\d{8}_\\d{6}\\.zip"), line);
         try (ZipFile zip = new ZipFile(TestGame.dir.resolve("resourcepacks").resolve(line.substring(line.indexOf("Clangor_"))).toFile())) {
@@ -35,6 +36,7 @@ class ExportTest {
                 assertTrue(zip.getEntry(entry) != null, entry);
             assertTrue(new String(zip.getInputStream(zip.getEntry(MAPPINGS)).readAllBytes()).contains("mycat"));
             assertTrue(new String(zip.getInputStream(zip.getEntry(BLACKLIST)).readAllBytes()).contains("minecraft:bone"));
+            assertEquals("Credits: me", new String(zip.getInputStream(zip.getEntry("README.txt")).readAllBytes()));
         }
     }
 

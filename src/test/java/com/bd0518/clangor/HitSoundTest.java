@@ -22,9 +22,10 @@ class HitSoundTest {
     }
 
     @Test
-    void hitFallsBackToGeneralUsesSpecialCategoriesAndKeepsVanillaWithoutFiles() throws Exception {
+    void hitFallsBackToGeneralUsesSpecialCategoriesAndKeepsVanillaWithoutFilesOrForOthers() throws Exception {
         ogg("hit/weapon_n_tool/general/sweep", "hit/trident/strong");
         assertEquals(List.of("clangor:hit.weapon_n_tool.general.sweep"), ids("give iron_sword", "attack sweep"));
+        assertEquals(List.of("minecraft:entity.player.attack.sweep"), ids("sound entity.player.attack.sweep 5 0 0"));
         assertEquals(List.of("minecraft:entity.player.attack.knockback"), ids("attack knockback"));
         assertEquals(List.of("clangor:hit.trident.strong"), ids("give trident", "attack strong"));
     }

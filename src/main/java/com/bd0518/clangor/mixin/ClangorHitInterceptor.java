@@ -13,8 +13,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Redirects vanilla player attack sounds to custom hit events; the vanilla sound plays unchanged
- * whenever no custom event applies.
+ * Redirects the local player's vanilla attack sounds to custom hit events; the vanilla sound plays
+ * unchanged whenever no custom event applies.
  */
 @Mixin(SoundEngine.class)
 public class ClangorHitInterceptor {
@@ -32,6 +32,9 @@ public class ClangorHitInterceptor {
             // No local player yet means no context to pick an event, so the vanilla sound is left
             // alone.
             if (player == null) return;
+            // The server sends each player's attack sound at the attacker's position; one played more
+            // than two blocks from the local player comes from another player and is left alone.
+            if (player.m_20275_(soundInstance.m_7772_(), soundInstance.m_7780_(), soundInstance.m_7778_()) > 4.0) return;
 
             String customEventId = ClangorUtils.getCustomHitEvent(player, path);
 

@@ -29,8 +29,9 @@ public abstract class ClangorSwingMixin {
         if (!entity.m_9236_().m_5776_() || !(entity instanceof Player player)) return;
 
         Minecraft client = Minecraft.m_91087_();
-        // Swings that hit a block are skipped, so mining does not produce weapon swing sounds.
-        if (client.f_91077_ != null && client.f_91077_.m_6662_() == HitResult.Type.BLOCK) {
+        // The local player's swings at a block are skipped, so mining does not produce weapon swing
+        // sounds; the crosshair tells nothing of another player's swing.
+        if (player == client.f_91074_ && client.f_91077_ != null && client.f_91077_.m_6662_() == HitResult.Type.BLOCK) {
             return;
         }
 

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
@@ -28,7 +29,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Adds the config "clangor" folder as an always-on client resource pack and rescans sound folders
- * before each reload.
+ * before each reload of the client's packs.
  */
 @Mixin(PackRepository.class)
 public class FolderPackSourceMixin {
@@ -40,6 +41,8 @@ public class FolderPackSourceMixin {
 
     @Inject(method = "reload", at = @At("HEAD"))
     private void clangor$onReload(CallbackInfo ci) {
+        // Only reloads of the client's resource packs rescan; data-pack reloads leave the folders alone.
+        if ((Object) this != Minecraft.m_91087_().m_91099_()) return;
         // Scanning at the head of reload means the folder contents are current before packs are
         // re-read.
         SoundFolderManager.scan();
@@ -51,6 +54,8 @@ public class FolderPackSourceMixin {
             // Checked each time the source runs, so toggling the config takes effect on the next
             // reload.
             if (!ClangorConfig.INSTANCE.builtinPackEnabled) return;
+            // The pack is a client resource pack; a data-pack repository gets none.
+            if ((Object) this != Minecraft.m_91087_().m_91099_()) return;
 
             Path configPath = FMLPaths.CONFIGDIR.get().resolve("clangor");
             Path mcmetaPath = configPath.resolve("pack.mcmeta");

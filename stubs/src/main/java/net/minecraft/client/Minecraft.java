@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.client.Minecraft): the client's state (player, open screen,
-// crosshair target, resources, sounds) and its game-thread task queue. The stand-in client in
+// crosshair target, resource packs, resources, sounds) and its game-thread task queue. The stand-in client in
 // net.minecraft.client.main.Main creates and drives it.
 package net.minecraft.client;
 
@@ -12,6 +12,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.HitResult;
 
@@ -25,6 +26,7 @@ public class Minecraft implements Executor {
     public final Font font = new Font();
     public final int guiWidth = 640, guiHeight = 360;
     public ResourceManager resourceManager;
+    public PackRepository packRepository;
     private final SoundManager soundManager = new SoundManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Thread gameThread = Thread.currentThread();
@@ -51,6 +53,10 @@ public class Minecraft implements Executor {
 
     public ResourceManager m_91098_() {
         return resourceManager;
+    }
+
+    public PackRepository m_91099_() {
+        return packRepository;
     }
 
     public SoundManager m_91106_() {

@@ -44,6 +44,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.*;
@@ -66,6 +67,7 @@ public class Main {
     private static final List<Path> MOD_ROOTS = new ArrayList<>();
     private static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
     private static PackRepository packRepository;
+    private static final RegisterClientReloadListenersEvent CLIENT_RELOAD_LISTENERS = new RegisterClientReloadListenersEvent();
 
     public static void main(String[] args) throws Exception {
         boot(args);
@@ -113,10 +115,11 @@ public class Main {
         loadMods();
         postToMods(new RegisterEvent(ForgeRegistries.SOUND_EVENTS));
         System.out.println("[loader] " + BuiltInRegistries.SOUND_EVENT.size() + " sound events registered");
+        postToMods(CLIENT_RELOAD_LISTENERS);
         postToMods(new RegisterKeyMappingsEvent());
         postToMods(new FMLCommonSetupEvent());
         postToMods(new FMLClientSetupEvent());
-        packRepository = new PackRepository(Main::modPacks, Main::folderPacks);
+        minecraft.packRepository = packRepository = new PackRepository(Main::modPacks, Main::folderPacks);
         reloadResources();
         joinWorld();
     }
@@ -225,7 +228,7 @@ public class Main {
         }
     }
 
-    /** Resource reload (start, F3+T): packs, language, sound definitions. */
+    /** Resource reload (start, F3+T): packs, language, sound definitions, then the mods' client reload listeners. */
     public static void reloadResources() {
         packRepository.reload();
         ResourceManager resources = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, packRepository.openAllSelected());
@@ -241,6 +244,7 @@ public class Main {
             }
         }
         minecraft.m_91106_().reload(resources);
+        runReloadListeners(CLIENT_RELOAD_LISTENERS.listeners, resources);
         System.out.println("[resources] packs: " + String.join(", ", packRepository.getSelectedPacks().stream().map(Pack::id).toList()));
     }
 
@@ -257,8 +261,13 @@ public class Main {
     public static void reloadData() {
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
+        runReloadListeners(event.listeners, minecraft.m_91098_());
+    }
+
+    /** Runs reload listeners to the end: each prepares, all meet at the barrier, then each applies. */
+    private static void runReloadListeners(List<PreparableReloadListener> listeners, ResourceManager resources) {
         CompletableFuture<Void> allPrepared = new CompletableFuture<>();
-        AtomicInteger waiting = new AtomicInteger(event.listeners.size());
+        AtomicInteger waiting = new AtomicInteger(listeners.size());
         PreparableReloadListener.PreparationBarrier barrier = new PreparableReloadListener.PreparationBarrier() {
             @Override
             public <T> CompletableFuture<T> m_6769_(T value) {
@@ -268,8 +277,8 @@ public class Main {
         };
         ProfilerFiller profiler = new ProfilerFiller() {
         };
-        CompletableFuture<?> done = CompletableFuture.allOf(event.listeners.stream()
-                .map(l -> l.m_5540_(barrier, minecraft.m_91098_(), profiler, profiler, ForkJoinPool.commonPool(), minecraft))
+        CompletableFuture<?> done = CompletableFuture.allOf(listeners.stream()
+                .map(l -> l.m_5540_(barrier, resources, profiler, profiler, ForkJoinPool.commonPool(), minecraft))
                 .toArray(CompletableFuture[]::new));
         while (!done.isDone()) minecraft.runTasks();
         done.join();
@@ -302,6 +311,9 @@ public class Main {
                 player.m_9236_().m_6263_(player, player.x, player.y, player.z,
                         SoundEvent.m_262824_(new ResourceLocation("entity.player.attack." + w[1])), SoundSource.PLAYERS, 1.0f, 1.0f);
             }
+            // a sound the server plays at a position, such as another player's attack
+            case "sound" -> player.m_9236_().m_6263_(player, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
+                    SoundEvent.m_262824_(new ResourceLocation(w[1])), SoundSource.PLAYERS, 1.0f, 1.0f);
             case "use" -> {
                 Item item = player.m_21205_().m_41720_();
                 if (item instanceof ProjectileWeaponItem || item instanceof TridentItem || item instanceof ShieldItem) {
@@ -340,7 +352,7 @@ public class Main {
                         player.m_5661_(Component.m_237113_(e.getMessage()), false);
                     }
                 } else if (!line.isEmpty()) {
-                    System.out.println("Commands: give <item> | slot <0-8> | swing [block] | attack <crit|knockback|sweep|strong|weak|nodamage> | use | release"
+                    System.out.println("Commands: give <item> | slot <0-8> | swing [block] | attack <crit|knockback|sweep|strong|weak|nodamage> | sound <id> <x> <y> <z> | use | release"
                             + " | key <F12|V> | /<command> | F3+T | mods | screen | click <x> <y> [button] | scroll <x> <y> <delta> | type <text> | esc | quit");
                 }
             }

@@ -29,6 +29,11 @@ public class Entity {
         return z;
     }
 
+    /** The square of the distance to a position. */
+    public double m_20275_(double x, double y, double z) {
+        return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
+    }
+
     public RandomSource m_217043_() {
         return random;
     }

@@ -25,6 +25,6 @@ public class Level {
     }
 
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        Minecraft.m_91087_().m_91106_().m_120367_(new SimpleSoundInstance(sound.location(), volume, pitch));
+        Minecraft.m_91087_().m_91106_().m_120367_(new SimpleSoundInstance(sound.location(), volume, pitch, x, y, z));
     }
 }
