@@ -66,7 +66,6 @@ public class Main {
     private static final List<EventBus> MOD_BUSES = new ArrayList<>();
     private static final List<Path> MOD_ROOTS = new ArrayList<>();
     private static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
-    private static PackRepository packRepository;
     private static final RegisterClientReloadListenersEvent CLIENT_RELOAD_LISTENERS = new RegisterClientReloadListenersEvent();
 
     public static void main(String[] args) throws Exception {
@@ -119,7 +118,7 @@ public class Main {
         postToMods(new RegisterKeyMappingsEvent());
         postToMods(new FMLCommonSetupEvent());
         postToMods(new FMLClientSetupEvent());
-        minecraft.packRepository = packRepository = new PackRepository(Main::modPacks, Main::folderPacks);
+        minecraft.packRepository = new PackRepository(Main::modPacks, Main::folderPacks);
         reloadResources();
         joinWorld();
     }
@@ -230,6 +229,7 @@ public class Main {
 
     /** Resource reload (start, F3+T): packs, language, sound definitions, then the mods' client reload listeners. */
     public static void reloadResources() {
+        PackRepository packRepository = minecraft.m_91099_();
         packRepository.reload();
         ResourceManager resources = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, packRepository.openAllSelected());
         minecraft.resourceManager = resources;
