@@ -558,7 +558,7 @@ public class MappingEditScreen extends Screen {
             }
         }
         public int getSelectedIndex() {
-            Entry e = (Entry) this.m_93511_();
+            Entry e = this.m_93511_();
             return e != null ? e.index : -1;
         }
         /**
