@@ -543,8 +543,8 @@ public class MappingEditScreen extends Screen {
     }
 
     class CategoryListWidget extends ObjectSelectionList<CategoryListWidget.Entry> {
-        public CategoryListWidget(Minecraft mc, int x, int width, int height, int top, int b, int itemHeight) {
-            super(mc, width, height, top, b, itemHeight);
+        public CategoryListWidget(Minecraft mc, int x, int width, int height, int top, int bottom, int itemHeight) {
+            super(mc, width, height, top, bottom, itemHeight);
             this.m_93496_(false);
             this.m_93507_(x);
             for (int i = 0; i < MappingEditScreen.this.categoryItems.size(); i++) this.m_7085_(new Entry(i));
