@@ -411,8 +411,7 @@ public class ClangorConfigScreen {
 	}
 
 	private static ConfigCategory createSwingCategory() {
-		List<String> vanillaOrder = SWING_VANILLA;
-		List<String> orderedKeys = buildOrderedKeys(ClangorConfig.INSTANCE.swing, vanillaOrder);
+		List<String> orderedKeys = buildOrderedKeys(ClangorConfig.INSTANCE.swing, SWING_VANILLA);
 
 		ConfigCategory.Builder builder = ConfigCategory.createBuilder()
 			.name(Component.m_237115_("clangor.config.swing_category"))
@@ -422,7 +421,7 @@ public class ClangorConfigScreen {
 			if (ClangorConfig.INSTANCE.swing.containsKey(key)) {
 				// Groups for keys outside the vanilla list start collapsed so built-in entries
 				// stay visible at the top.
-				boolean collapsed = !vanillaOrder.contains(key);
+				boolean collapsed = !SWING_VANILLA.contains(key);
 				builder.group(createSoundGroup("swing", key, ClangorConfig.INSTANCE.swing, ASSETS_SOUNDS_DIR.resolve("swing/" + key), true, true, collapsed));
 			}
 		}
@@ -430,8 +429,7 @@ public class ClangorConfigScreen {
 	}
 
 	private static ConfigCategory createHitCategory() {
-		List<String> vanillaOrder = HIT_VANILLA;
-		List<String> orderedKeys = buildOrderedKeys(ClangorConfig.INSTANCE.hit, vanillaOrder);
+		List<String> orderedKeys = buildOrderedKeys(ClangorConfig.INSTANCE.hit, HIT_VANILLA);
 
 		ConfigCategory.Builder builder = ConfigCategory.createBuilder()
 			.name(Component.m_237115_("clangor.config.hit_category"))
@@ -442,7 +440,7 @@ public class ClangorConfigScreen {
 			if (ClangorConfig.INSTANCE.hit.containsKey(key)) {
 				// Hit keys listed here open their own folder; any other hit key, including sword,
 				// axe and other tool keys, opens the shared weapon_n_tool folder.
-				boolean collapsed = !vanillaOrder.contains(key);
+				boolean collapsed = !HIT_VANILLA.contains(key);
 				// Keys without a folder of their own share the weapon_n_tool folder
 				java.nio.file.Path path = (key.equals("trident") || key.equals("mace") || key.equals("empty_hand")
 					|| key.equals("spear") || key.equals("dagger") || key.equals("staff")
@@ -459,8 +457,7 @@ public class ClangorConfigScreen {
 	}
 
 	private static ConfigCategory createSelectCategory() {
-		List<String> vanillaOrder = SELECT_VANILLA;
-		List<String> orderedKeys = buildOrderedKeys(ClangorConfig.INSTANCE.select, vanillaOrder);
+		List<String> orderedKeys = buildOrderedKeys(ClangorConfig.INSTANCE.select, SELECT_VANILLA);
 
 		ConfigCategory.Builder builder = ConfigCategory.createBuilder()
 			.name(Component.m_237115_("clangor.config.select_category"))
@@ -468,7 +465,7 @@ public class ClangorConfigScreen {
 
 		for (String key : orderedKeys) {
 			if (ClangorConfig.INSTANCE.select.containsKey(key)) {
-				boolean collapsed = !vanillaOrder.contains(key);
+				boolean collapsed = !SELECT_VANILLA.contains(key);
 				builder.group(createSoundGroup("select", key, ClangorConfig.INSTANCE.select, ASSETS_SOUNDS_DIR.resolve("select/" + key), false, true, collapsed));
 			}
 		}

@@ -140,17 +140,16 @@ public class ClangorUtils {
         // Only full ids with a namespace get blacklist, mapping and spear-exclusion checks; bare
         // paths go straight to keyword matching.
         if (pathOrId.contains(":")) {
-            String fullId = pathOrId;
-            if (WeaponMappingManager.isBlacklisted(fullId)) {
+            if (WeaponMappingManager.isBlacklisted(pathOrId)) {
                 return null;
             }
-            String custom = WeaponMappingManager.getMapping(fullId);
+            String custom = WeaponMappingManager.getMapping(pathOrId);
             if (custom != null) {
                 return custom;
             }
             // Listed spears get no swing category unless Better Combat is enabled. A custom
             // mapping above still overrides this.
-            if (EXCLUDED_IDS.contains(fullId) && !BetterCombatCompat.isEnabled()) {
+            if (EXCLUDED_IDS.contains(pathOrId) && !BetterCombatCompat.isEnabled()) {
                 return null;
             }
         }
