@@ -37,13 +37,13 @@ public class ClangorConfig {
 
     public static class SoundCategory {
         public boolean enabled = true;
-        public float volume = 1.0f;
-        public float pitch = 1.0f;
+        public float volume = ClangorUtils.DEFAULT_VOLUME;
+        public float pitch = ClangorUtils.DEFAULT_PITCH;
         /**
          * pitchVariance is a spread around pitch. Cooldown is an int and 0 by default.
          */
         public float pitchVariance = 0.2f;
-        public int cooldown = 0;
+        public int cooldown = ClangorUtils.DEFAULT_COOLDOWN;
     }
 
     // Categories
